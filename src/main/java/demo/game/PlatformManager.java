@@ -4,7 +4,7 @@
  * feed and in-feed ads. Video and custom-data requests take callbacks that report back through
  * AppActivity: lookedVideo after a successful reward video, and reposeCustomData with a JSON
  * string. initPlatformSDK sets isInit, which appPause and appResume check. initPlatformSDK reads
- * MainActivity.m_mainActivity directly, so that field must be set before it runs.
+ * GameMainActivity.mGameMainActivity directly, so that field must be set before it runs.
  */
 package demo.game;
 
@@ -18,8 +18,6 @@ import android.util.Log;
 import com.solrivel.union.hnunionsdkdemo.GameMainActivity;
 import com.hn.union.ad.sdk.platform.IHNCustomListener;
 import com.ylwq.snccc.mi.R;
-
-import demo.MainActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +56,7 @@ public class PlatformManager {
         // versionName() returns an empty string if the package lookup throws, so this entry can be
         // empty.
         params.put("version", versionName());
-        params.put("game_name", MainActivity.m_mainActivity.getString(R.string.app_name));
+        params.put("game_name", GameMainActivity.mGameMainActivity.getString(R.string.app_name));
         params.put("game_greenVersion", isGreen);
         params.put("log_state",0);
         params.put("test", 1);
@@ -311,11 +309,11 @@ public class PlatformManager {
 
     public static String versionName() {
         // Falls back to the empty string only when the lookup throws; the catch of Exception also
-        // covers a null MainActivity.m_mainActivity on the next line.
+        // covers a null GameMainActivity.mGameMainActivity on the next line.
         String versionName = "";
         try {
-            PackageManager pm= MainActivity.m_mainActivity.getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(MainActivity.m_mainActivity.getPackageName(), 0);
+            PackageManager pm= GameMainActivity.mGameMainActivity.getPackageManager();
+            PackageInfo pi = pm.getPackageInfo(GameMainActivity.mGameMainActivity.getPackageName(), 0);
             versionName = pi.versionName;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the union SDK's quit listener.
+ */
+package com.hn.union.hnu.spg.intface;
+
+public interface IHNQuitResultListener {
+    void onQuit();
+
+    void onCancel();
+}
