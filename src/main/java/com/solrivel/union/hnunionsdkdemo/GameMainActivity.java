@@ -466,8 +466,8 @@ public class GameMainActivity extends AppActivity {
             fullVideoAd.loadAd("1000002426");
         }
 
-        // Both feed ads are created but not loaded; loading starts from loadFeedAd or loadFeedAd2,
-        // which setFeedShow calls while the ad is not ready.
+        // Both feed ads and the in-feed ad are created but not loaded; loading starts from
+        // loadFeedAd, loadFeedAd2 or loadInfeedAd, which the setters call while the ad is not ready.
         if (feedAd == null) {
             feedAd = new HNAd(this, new IHNAdListener() {
                 @Override
@@ -544,6 +544,42 @@ public class GameMainActivity extends AppActivity {
                     Log.i(TAG, "feed onAdReward");
                 }
             }, HNAdType.FEED);
+        }
+
+        if (infeedAd == null) {
+            infeedAd = new HNAd(this, new IHNAdListener() {
+                @Override
+                public void onAdShow() {
+                    Log.i(TAG, "infeed onAdShow");
+                }
+
+                @Override
+                public void onAdFailed(HNAdError error) {
+                    Log.i(TAG, "infeed onAdFailed: " + error.toString());
+                }
+
+                @Override
+                public void onAdReady() {
+                    Log.i(TAG, "infeed onAdReady");
+                    setInfeedShow(mInfeedIsShow);
+                }
+
+                @Override
+                public void onAdClick() {
+                    Log.i(TAG, "infeed onAdClick");
+                }
+
+                @Override
+                public void onAdDismissed() {
+                    Log.i(TAG, "infeed onAdDismissed");
+                    mInfeedIsShow = false;
+                }
+
+                @Override
+                public void onAdReward() {
+                    Log.i(TAG, "infeed onAdReward");
+                }
+            }, HNAdType.INFEED);
         }
     }
 
@@ -805,7 +841,7 @@ public class GameMainActivity extends AppActivity {
      * infeed广告是否显示
      */
     public static void setInfeedShow(boolean isShow) {
-        // Stores the request even when infeedAd is null, in which case nothing else happens.
+        // Same flow as setFeedShow, using the in-feed ad and its own flag.
         mGameMainActivity.mInfeedIsShow = isShow;
         if (mGameMainActivity.infeedAd != null) {
             Log.i(TAG, "设置infeed广告Visibility：" + isShow);

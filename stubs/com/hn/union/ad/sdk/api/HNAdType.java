@@ -4,5 +4,5 @@
 package com.hn.union.ad.sdk.api;
 
 public enum HNAdType {
-    BANNER, FEED, INTERSTITIAL, REWARDVIDEO, FULLVIDEO
+    BANNER, FEED, INFEED, INTERSTITIAL, REWARDVIDEO, FULLVIDEO
 }
