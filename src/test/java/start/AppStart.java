@@ -70,7 +70,11 @@ public class AppStart {
                 controller = launch();
             }
             System.out.println("> " + word);
-            act(word);
+            try {
+                act(word);
+            } catch (NoSuchFieldException | IndexOutOfBoundsException | NumberFormatException e) {
+                System.out.println("names nothing: " + word + " skipped (" + e + ")");
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (controller == null) {
@@ -172,6 +176,9 @@ public class AppStart {
     private static void call(String name, String[] args, Activity activity) throws Exception {
         for (Class<?> owner : new Class<?>[] {PlatformManager.class, GameMainActivity.class}) {
             for (Method method : owner.getMethods()) {
+                if (!method.getName().equals(name) || !Modifier.isStatic(method.getModifiers())) {
+                    continue;
+                }
                 List<Object> values = new ArrayList<>();
                 int next = 0;
                 for (Class<?> type : method.getParameterTypes()) {
@@ -187,8 +194,7 @@ public class AppStart {
                         break;
                     }
                 }
-                if (method.getName().equals(name) && Modifier.isStatic(method.getModifiers())
-                        && next == args.length && values.size() == method.getParameterCount()) {
+                if (next == args.length && values.size() == method.getParameterCount()) {
                     Object value = method.invoke(null, values.toArray());
                     if (method.getReturnType() != void.class) {
                         System.out.println(name + " returned " + value);
