@@ -261,13 +261,14 @@ public class PlatformManager {
 
             @Override
             public void onFail(String failMsg) {
-                // Failure builds the same msg/data shape with msg failed but only logs it;
-                // CustomData keeps its previous value and the game is not notified.
+                // Failure builds the same msg/data shape with msg failed and hands it to the game;
+                // CustomData keeps its previous value.
                 HashMap<String, String> tem = new HashMap<>();
                 tem.put("msg", "failed");
                 tem.put("data", failMsg);
                 JSONObject customRequestResultFailJson = new JSONObject(tem);
                 Log.d(TAG, "requestCustomData:_onFail_"+customRequestResultFailJson.toString());
+                AppActivity.reposeCustomData(customRequestResultFailJson.toString());
             }
         });
     }

@@ -172,15 +172,17 @@ public class PlatformManagerTest extends RunningApp {
     }
 
     @Test
-    public void fullVideoResultComesOnce() throws Exception {
+    public void videoResultComesOnce() throws Exception {
         start();
         List<String> results = new ArrayList<>();
         System.setProperty("hn.ad.noFill", "true");
-        // Plays, then the reload on close fails.
+        // Each plays, then the reload on close fails.
         GameMainActivity.showFullVideoAd(results::add);
+        GameMainActivity.showRewardVideoAd(results::add);
         idle();
         assertTrue(app().contains("fullVideo onAdFailed: HNAdError{no ad to fill " + AdConstant.FULLVIDEO_ID + "}"));
-        assertEquals(Arrays.asList("success"), results);
+        assertTrue(app().contains("rewardVideo onAdFailed: HNAdError{no ad to fill " + AdConstant.REWARDVIDEO_ID + "}"));
+        assertEquals(Arrays.asList("success", "success"), results);
     }
 
     @Test
@@ -216,13 +218,14 @@ public class PlatformManagerTest extends RunningApp {
     }
 
     @Test
-    public void customDataFailureKeepsOldDataAndTellsGameNothing() throws Exception {
+    public void customDataFailureKeepsOldDataAndTellsGame() throws Exception {
         start();
         PlatformManager.requestCustomData();
         System.clearProperty("hn.customData");
         PlatformManager.requestCustomData();
         assertEquals("{\"msg\":\"success\",\"data\":\"abc\"}", PlatformManager.CustomData);
-        assertEquals(1, scripts().size());
+        assertEquals("cc.game.emit('reposeCustomData', \"{\\\"msg\\\":\\\"failed\\\",\\\"data\\\":\\\"no custom data is set\\\"}\")",
+                scripts().get(1));
     }
 
     @Test

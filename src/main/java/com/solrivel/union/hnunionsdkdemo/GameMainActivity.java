@@ -373,10 +373,12 @@ public class GameMainActivity extends AppActivity {
 
                 @Override
                 public void onAdFailed(HNAdError error) {
-                    // Reports "failed" only if showRewardVideoAd has registered a callback; the
-                    // callback stays registered after this call.
-                    if (rewardVideoFunc != null)
+                    // Reports "failed" only if showRewardVideoAd has registered a callback, which
+                    // is then dropped so that one call gets at most one result.
+                    if (rewardVideoFunc != null) {
                         rewardVideoFunc.onPlayComplete("failed");
+                        rewardVideoFunc = null;
+                    }
                     Log.i(TAG, "rewardVideo onAdFailed: " + error.toString());
                 }
 
@@ -404,8 +406,11 @@ public class GameMainActivity extends AppActivity {
                 @Override
                 public void onAdReward() {
                     // Reports "success" to the callback stored by the most recent
-                    // showRewardVideoAd call.
-                    rewardVideoFunc.onPlayComplete("success");
+                    // showRewardVideoAd call, then drops it so the reload on close can't fail it.
+                    if (rewardVideoFunc != null) {
+                        rewardVideoFunc.onPlayComplete("success");
+                        rewardVideoFunc = null;
+                    }
                     Log.i(TAG, "rewardVideo onAdReward");
                 }
             }, HNAdType.REWARDVIDEO);
@@ -1202,6 +1207,15 @@ public class GameMainActivity extends AppActivity {
         if (interstitialAd != null) {
             interstitialAd.onDestroy();
         }
+        if (interstitialAd2 != null) {
+            interstitialAd2.onDestroy();
+        }
+        if (interstitialAd3 != null) {
+            interstitialAd3.onDestroy();
+        }
+        if (interstitialAd4 != null) {
+            interstitialAd4.onDestroy();
+        }
         if (rewardVideoAd != null) {
             rewardVideoAd.onDestroy();
         }
@@ -1210,6 +1224,9 @@ public class GameMainActivity extends AppActivity {
         }
         if (feedAd != null) {
             feedAd.onDestroy();
+        }
+        if (feedAd2 != null) {
+            feedAd2.onDestroy();
         }
         if (infeedAd != null) {
             infeedAd.onDestroy();
@@ -1322,9 +1339,10 @@ public class GameMainActivity extends AppActivity {
                 PackageManager pm = context.getPackageManager();
                 ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (info != null) {
-                    // Any exception thrown during the lookup (for example, a missing package or
-                    // absent metaData) is caught below, and the method returns the empty string.
-                    Object str = info.metaData.get(key);
+                    // An app without meta-data has no bundle, so the key counts as missing. Any
+                    // exception thrown during the lookup (for example, a missing package) is
+                    // caught below, and the method returns the empty string.
+                    Object str = info.metaData == null ? null : info.metaData.get(key);
                     // defValue is used only when the key is missing or maps to an empty String;
                     // any other stored object, such as the Integer 5, is returned as its
                     // String.valueOf text, "5".
