@@ -230,7 +230,7 @@ public class GameMainActivity extends AppActivity {
                     if (interstitialAd != null) {
                         // Starts loading the next interstitial as soon as this one closes, so the
                         // next showInterstitialAd call is likely to find it ready.
-                        interstitialAd.loadAd("1000002432");
+                        interstitialAd.loadAd(AdConstant.INTERSTITIAL_ID);
                     }
                 }
 
@@ -241,7 +241,7 @@ public class GameMainActivity extends AppActivity {
             }, HNAdType.INTERSTITIAL);
             // Interstitials are preloaded right after creation, unlike the banner and the feed
             // ads.
-            interstitialAd.loadAd("1000002432");
+            interstitialAd.loadAd(AdConstant.INTERSTITIAL_ID);
         }
 
         if (interstitialAd2 == null) {
@@ -271,8 +271,8 @@ public class GameMainActivity extends AppActivity {
                     Log.i(TAG, "interstitial2 onAdDismissed");
                     if (interstitialAd2 != null) {
                         // The same reload-on-close pattern as the first interstitial, using this
-                        // ad's own string for both loadAd and showAd.
-                        interstitialAd2.loadAd("1000002911");
+                        // ad's own id for both loadAd and showAd.
+                        interstitialAd2.loadAd(AdConstant.INTERSTITIAL_ID2);
                     }
                 }
 
@@ -281,7 +281,7 @@ public class GameMainActivity extends AppActivity {
                     Log.i(TAG, "interstitial2 onAdReward");
                 }
             }, HNAdType.INTERSTITIAL);
-            interstitialAd2.loadAd("1000002911");
+            interstitialAd2.loadAd(AdConstant.INTERSTITIAL_ID2);
         }
 
         if (interstitialAd3 == null) {
@@ -312,7 +312,7 @@ public class GameMainActivity extends AppActivity {
                     if (interstitialAd3 != null) {
                         // Reloads the third interstitial on close so that showInterstitialAd3 can
                         // usually show it at once.
-                        interstitialAd3.loadAd("1000002912");
+                        interstitialAd3.loadAd(AdConstant.INTERSTITIAL_ID3);
                     }
                 }
 
@@ -321,7 +321,7 @@ public class GameMainActivity extends AppActivity {
                     Log.i(TAG, "interstitialAd3 onAdReward");
                 }
             }, HNAdType.INTERSTITIAL);
-            interstitialAd3.loadAd("1000002912");
+            interstitialAd3.loadAd(AdConstant.INTERSTITIAL_ID3);
         }
 
         if (interstitialAd4 == null) {
@@ -352,7 +352,7 @@ public class GameMainActivity extends AppActivity {
                     if (interstitialAd4 != null) {
                         // Reloads the fourth interstitial on close so that showInterstitialAd4 can
                         // usually show it at once.
-                        interstitialAd4.loadAd("1000002921");
+                        interstitialAd4.loadAd(AdConstant.INTERSTITIAL_ID4);
                     }
                 }
 
@@ -361,7 +361,7 @@ public class GameMainActivity extends AppActivity {
                     Log.i(TAG, "interstitialAd4 onAdReward");
                 }
             }, HNAdType.INTERSTITIAL);
-            interstitialAd4.loadAd("1000002921");
+            interstitialAd4.loadAd(AdConstant.INTERSTITIAL_ID4);
         }
 
         if (rewardVideoAd == null) {
@@ -399,7 +399,7 @@ public class GameMainActivity extends AppActivity {
                         // Reloading on close means that after one reward video ends, the next
                         // showRewardVideoAd call can show a new one without first taking the load
                         // path.
-                        rewardVideoAd.loadAd("1000002431");
+                        rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
                     }
                 }
 
@@ -453,7 +453,7 @@ public class GameMainActivity extends AppActivity {
                     if (fullVideoAd != null) {
                         // Reloads the full-screen video on close so the next showFullVideoAd call
                         // is likely to find it ready.
-                        fullVideoAd.loadAd("1000002426");
+                        fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
                     }
                 }
 
@@ -468,7 +468,7 @@ public class GameMainActivity extends AppActivity {
                     Log.i(TAG, "rewardVideo onAdReward");
                 }
             }, HNAdType.FULLVIDEO);
-            fullVideoAd.loadAd("1000002426");
+            fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
         }
 
         // Both feed ads and the in-feed ad are created but not loaded; loading starts from
@@ -596,7 +596,7 @@ public class GameMainActivity extends AppActivity {
         if (mGameMainActivity.feedAd != null) {
             // Despite the method name, this calls showAd; setFeedShow uses it as its path for
             // loading an ad that is not ready.
-            mGameMainActivity.feedAd.showAd("1000002427");
+            mGameMainActivity.feedAd.showAd(AdConstant.FEED_ID);
         }
     }
 
@@ -606,7 +606,7 @@ public class GameMainActivity extends AppActivity {
     public static void loadFeedAd2() {
         Log.i(TAG, "加载feed2广告---->");
         if (mGameMainActivity.feedAd2 != null) {
-            mGameMainActivity.feedAd2.showAd("1000002910");
+            mGameMainActivity.feedAd2.showAd(AdConstant.FEED_ID2);
         }
     }
 
@@ -654,7 +654,7 @@ public class GameMainActivity extends AppActivity {
         if (mGameMainActivity.fullVideoAd != null) {
             Log.i(TAG, "加载全屏视频广告---->");
             // Only starts a load; the full-screen video is shown by showFullVideoAd.
-            mGameMainActivity.fullVideoAd.loadAd("1000002426");
+            mGameMainActivity.fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
         }
     }
 
@@ -673,12 +673,12 @@ public class GameMainActivity extends AppActivity {
             if (mGameMainActivity.fullVideoAd != null) {
                 if (mGameMainActivity.fullVideoAd.isReady()) {
                     Log.i(TAG, "展示全屏视频广告...");
-                    mGameMainActivity.fullVideoAd.showAd("1000002426");
+                    mGameMainActivity.fullVideoAd.showAd(AdConstant.FULLVIDEO_ID);
                 } else {
                     Log.i(TAG, "full video ad is not ready");
                     // When the ad is not ready, this call only starts a load and shows nothing;
                     // the game has to call again after the ad becomes ready.
-                    mGameMainActivity.fullVideoAd.loadAd("1000002426");
+                    mGameMainActivity.fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
                 }
             }
         }
@@ -688,7 +688,7 @@ public class GameMainActivity extends AppActivity {
         if (mGameMainActivity.rewardVideoAd != null) {
             Log.i(TAG, "加载激励视频广告---->");
             // Only starts a load; the reward video is shown by showRewardVideoAd.
-            mGameMainActivity.rewardVideoAd.loadAd("1000002431");
+            mGameMainActivity.rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
         }
     }
     /**
@@ -706,10 +706,10 @@ public class GameMainActivity extends AppActivity {
             if (mGameMainActivity.rewardVideoAd != null) {
                 if (mGameMainActivity.rewardVideoAd.isReady()) {
                     Log.i(TAG, "展示激励视频广告...");
-                    mGameMainActivity.rewardVideoAd.showAd("1000002431");
+                    mGameMainActivity.rewardVideoAd.showAd(AdConstant.REWARDVIDEO_ID);
                 } else {
                     Log.i(TAG, "reward video ad is not ready");
-                    mGameMainActivity.rewardVideoAd.loadAd("1000002431");
+                    mGameMainActivity.rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
                 }
             }
         }
@@ -739,10 +739,10 @@ public class GameMainActivity extends AppActivity {
             // later call. The same applies to interstitials 2 to 4.
             if (mGameMainActivity.interstitialAd.isReady()) {
                 Log.i(TAG, "展示插屏---->");
-                mGameMainActivity.interstitialAd.showAd("1000002432");
+                mGameMainActivity.interstitialAd.showAd(AdConstant.INTERSTITIAL_ID);
             } else {
                 Log.i(TAG, "加载插屏---->");
-                mGameMainActivity.interstitialAd.loadAd("1000002432");
+                mGameMainActivity.interstitialAd.loadAd(AdConstant.INTERSTITIAL_ID);
             }
         }
     }
@@ -754,10 +754,10 @@ public class GameMainActivity extends AppActivity {
         if (mGameMainActivity.interstitialAd2 != null) {
             if (mGameMainActivity.interstitialAd2.isReady()) {
                 Log.i(TAG, "展示插屏2---->");
-                mGameMainActivity.interstitialAd2.showAd("1000002911");
+                mGameMainActivity.interstitialAd2.showAd(AdConstant.INTERSTITIAL_ID2);
             } else {
                 Log.i(TAG, "加载插屏2---->");
-                mGameMainActivity.interstitialAd2.loadAd("1000002911");
+                mGameMainActivity.interstitialAd2.loadAd(AdConstant.INTERSTITIAL_ID2);
             }
         }
     }
@@ -769,10 +769,10 @@ public class GameMainActivity extends AppActivity {
         if (mGameMainActivity.interstitialAd3 != null) {
             if (mGameMainActivity.interstitialAd3.isReady()) {
                 Log.i(TAG, "展示插屏3---->");
-                mGameMainActivity.interstitialAd3.showAd("1000002912");
+                mGameMainActivity.interstitialAd3.showAd(AdConstant.INTERSTITIAL_ID3);
             } else {
                 Log.i(TAG, "加载插屏3---->");
-                mGameMainActivity.interstitialAd3.loadAd("1000002912");
+                mGameMainActivity.interstitialAd3.loadAd(AdConstant.INTERSTITIAL_ID3);
             }
         }
     }
@@ -784,10 +784,10 @@ public class GameMainActivity extends AppActivity {
         if (mGameMainActivity.interstitialAd4 != null) {
             if (mGameMainActivity.interstitialAd4.isReady()) {
                 Log.i(TAG, "展示插屏4---->");
-                mGameMainActivity.interstitialAd4.showAd("1000002921");
+                mGameMainActivity.interstitialAd4.showAd(AdConstant.INTERSTITIAL_ID4);
             } else {
                 Log.i(TAG, "加载插屏4---->");
-                mGameMainActivity.interstitialAd4.loadAd("1000002921");
+                mGameMainActivity.interstitialAd4.loadAd(AdConstant.INTERSTITIAL_ID4);
             }
         }
     }
@@ -800,7 +800,7 @@ public class GameMainActivity extends AppActivity {
             Log.i(TAG, "展示banner---->");
             // Both the first banner display and a load of a banner that is not ready go through
             // showAd.
-            mGameMainActivity.bannerAd.showAd("1000002428");
+            mGameMainActivity.bannerAd.showAd(AdConstant.BANNER_ID);
         } else {
             Log.i(TAG, "bannerAd is null");
         }
@@ -819,7 +819,7 @@ public class GameMainActivity extends AppActivity {
                     // showAd is issued and the flag is cleared, so later show requests go back to
                     // setVisibility.
                     if (mGameMainActivity.bannerClosed) {
-                        mGameMainActivity.bannerAd.showAd("1000002428");
+                        mGameMainActivity.bannerAd.showAd(AdConstant.BANNER_ID);
                         mGameMainActivity.bannerClosed = false;
                     }else {
                         mGameMainActivity.bannerAd.setVisibility(true);
@@ -838,7 +838,7 @@ public class GameMainActivity extends AppActivity {
     public static void loadInfeedAd() {
         if (mGameMainActivity.infeedAd != null) {
             Log.i(TAG, "展示贴片广告---->");
-            mGameMainActivity.infeedAd.showAd("1000002577");
+            mGameMainActivity.infeedAd.showAd(AdConstant.INFEED_ID);
         }
     }
 
