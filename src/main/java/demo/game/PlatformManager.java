@@ -246,10 +246,10 @@ public class PlatformManager {
         GameMainActivity.requestCustomData(null, new IHNCustomListener() {
             @Override
             public void onSuccess(String customData) {
-                HashMap<String, String> tem = new HashMap<>();
-                tem.put("msg", "success");
-                tem.put("data", customData);
-                JSONObject customRequestResultSuccessJson = new JSONObject(tem);
+                HashMap<String, String> resultMap = new HashMap<>();
+                resultMap.put("msg", "success");
+                resultMap.put("data", customData);
+                JSONObject customRequestResultSuccessJson = new JSONObject(resultMap);
                 Log.d(TAG, "requestCustomData:_onSuccess_"+customRequestResultSuccessJson );
                 // Stored before the hand-off below, so CustomData holds the latest successful
                 // result after the callback returns.
@@ -263,10 +263,10 @@ public class PlatformManager {
             public void onFail(String failMsg) {
                 // Failure builds the same msg/data shape with msg failed and hands it to the game;
                 // CustomData keeps its previous value.
-                HashMap<String, String> tem = new HashMap<>();
-                tem.put("msg", "failed");
-                tem.put("data", failMsg);
-                JSONObject customRequestResultFailJson = new JSONObject(tem);
+                HashMap<String, String> resultMap = new HashMap<>();
+                resultMap.put("msg", "failed");
+                resultMap.put("data", failMsg);
+                JSONObject customRequestResultFailJson = new JSONObject(resultMap);
                 Log.d(TAG, "requestCustomData:_onFail_"+customRequestResultFailJson.toString());
                 AppActivity.reposeCustomData(customRequestResultFailJson.toString());
             }
@@ -276,11 +276,11 @@ public class PlatformManager {
     /**
      * 事件统计，目前只打印日志
      */
-    public static void statisticalYMEvents(String longEvent,String shortEvent){
-        Log.d(TAG, "statisticalYMEvents evenid :"+longEvent+ " value:"+shortEvent);
-        // The map holds one entry, longEvent mapped to shortEvent, and is local to this call.
+    public static void statisticalYMEvents(String eventId,String eventValue){
+        Log.d(TAG, "statisticalYMEvents evenid :"+eventId+ " value:"+eventValue);
+        // The map holds one entry, eventId mapped to eventValue, and is local to this call.
         HashMap<String, String> defaultParam = new HashMap();
-        defaultParam.put(longEvent,shortEvent);
+        defaultParam.put(eventId,eventValue);
     }
 
     public static String notice(String msg){

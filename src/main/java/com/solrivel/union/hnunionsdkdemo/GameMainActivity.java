@@ -934,16 +934,16 @@ public class GameMainActivity extends AppActivity {
         // listener.
         HNCUnionSDK.login(mGameMainActivity, new IHNELoginResultListener() {
             @Override
-            public void onSuccess(UserInfo userInfoInfo) {
+            public void onSuccess(UserInfo userInfo) {
                 Log.i(TAG, "login onSuccess ");
                 // The user info is guarded against null before it is logged and read.
-                if (userInfoInfo != null) {
-                    Log.i(TAG, userInfoInfo.toString());
-                    if (!TextUtils.isEmpty(userInfoInfo.getUserId())) {
-                        String userId = userInfoInfo.getUserId();
+                if (userInfo != null) {
+                    Log.i(TAG, userInfo.toString());
+                    if (!TextUtils.isEmpty(userInfo.getUserId())) {
+                        String userId = userInfo.getUserId();
                     }
-                    if (!TextUtils.isEmpty(userInfoInfo.getUserId())) {
-                        String userName = userInfoInfo.getUserName();
+                    if (!TextUtils.isEmpty(userInfo.getUserId())) {
+                        String userName = userInfo.getUserName();
                     }
                 }
             }
@@ -998,11 +998,11 @@ public class GameMainActivity extends AppActivity {
     public static void querySubscriptionStatus() {
         HNCUnionSDK.querySubscriptionStatus(mGameMainActivity, new IHNQuerySubsResultListener() {
             @Override
-            public void onSuccess(List<EPSubscriptionInfo> mSubsList) {
+            public void onSuccess(List<EPSubscriptionInfo> subsList) {
                 // A null list is skipped; otherwise each subscription entry is read in order.
-                if (mSubsList != null) {
-                    for (int i = 0; i < mSubsList.size(); i++) {
-                        EPSubscriptionInfo ePSubscriptionInfo = mSubsList.get(i);
+                if (subsList != null) {
+                    for (int i = 0; i < subsList.size(); i++) {
+                        EPSubscriptionInfo ePSubscriptionInfo = subsList.get(i);
                         String payCode = ePSubscriptionInfo.getPayCode();//计费点
                         boolean isSubsValid = ePSubscriptionInfo.isSubsValid();
                         long purchaseTime = ePSubscriptionInfo.getPurchaseTime();
@@ -1024,12 +1024,12 @@ public class GameMainActivity extends AppActivity {
     public static void querySubscriptionRecords() {
         HNCUnionSDK.querySubscriptionRecords(mGameMainActivity, new IHNQuerySubsResultListener() {
             @Override
-            public void onSuccess(List<EPSubscriptionInfo> mSubsList) {
+            public void onSuccess(List<EPSubscriptionInfo> subsList) {
                 // Same null guard and loop as the status query, but without reading the validity
                 // flag.
-                if (mSubsList != null) {
-                    for (int i = 0; i < mSubsList.size(); i++) {
-                        EPSubscriptionInfo ePSubscriptionInfo = mSubsList.get(i);
+                if (subsList != null) {
+                    for (int i = 0; i < subsList.size(); i++) {
+                        EPSubscriptionInfo ePSubscriptionInfo = subsList.get(i);
                         String payCode = ePSubscriptionInfo.getPayCode();
                         long purchaseTime = ePSubscriptionInfo.getPurchaseTime();
                         long expirationDate = ePSubscriptionInfo.getExpirationDate();
@@ -1342,14 +1342,14 @@ public class GameMainActivity extends AppActivity {
                     // An app without meta-data has no bundle, so the key counts as missing. Any
                     // exception thrown during the lookup (for example, a missing package) is
                     // caught below, and the method returns the empty string.
-                    Object str = info.metaData == null ? null : info.metaData.get(key);
+                    Object metaValue = info.metaData == null ? null : info.metaData.get(key);
                     // defValue is used only when the key is missing or maps to an empty String;
                     // any other stored object, such as the Integer 5, is returned as its
                     // String.valueOf text, "5".
-                    if (str == null || (str instanceof String && ((String) str).isEmpty())) {
+                    if (metaValue == null || (metaValue instanceof String && ((String) metaValue).isEmpty())) {
                         value = defValue;
                     } else {
-                        value = String.valueOf(str);
+                        value = String.valueOf(metaValue);
                     }
                 }
             } catch (Exception e) {
