@@ -48,7 +48,7 @@ public class PlatformManager {
         isInit = true;
         // Collects game, channel and version fields into a JSON object; the channel argument is
         // not read, and SDKConfig.channel() supplies that value instead.
-        Map params = new HashMap();
+        Map<String, Object> params = new HashMap<>();
         params.put("game", SDKConfig.game);
         params.put("wx_game", SDKConfig.WX_GAME);
         params.put("channel", SDKConfig.channel());
@@ -279,7 +279,7 @@ public class PlatformManager {
     public static void statisticalYMEvents(String eventId,String eventValue){
         Log.d(TAG, "statisticalYMEvents evenid :"+eventId+ " value:"+eventValue);
         // The map holds one entry, eventId mapped to eventValue, and is local to this call.
-        HashMap<String, String> defaultParam = new HashMap();
+        HashMap<String, String> defaultParam = new HashMap<>();
         defaultParam.put(eventId,eventValue);
     }
 

@@ -667,8 +667,7 @@ public class GameMainActivity extends AppActivity {
         mGameMainActivity.fullVideoFunc = callBack;
         long nowTime = System.currentTimeMillis();
         // 距上次展示不超过3秒的调用被忽略
-        boolean flag = 0 == mFullVideoTime || nowTime - mFullVideoTime > 3000;
-        if (flag) {
+        if (0 == mFullVideoTime || nowTime - mFullVideoTime > 3000) {
             mFullVideoTime = nowTime;
             if (mGameMainActivity.fullVideoAd != null) {
                 if (mGameMainActivity.fullVideoAd.isReady()) {
@@ -700,8 +699,7 @@ public class GameMainActivity extends AppActivity {
         mGameMainActivity.rewardVideoFunc = callBack;
         long nowTime = System.currentTimeMillis();
         // 距上次展示不超过3秒的调用被忽略
-        boolean flag = 0 == mRewardVideoTime || nowTime - mRewardVideoTime > 3000;
-        if (flag) {
+        if (0 == mRewardVideoTime || nowTime - mRewardVideoTime > 3000) {
             mRewardVideoTime = nowTime;
             if (mGameMainActivity.rewardVideoAd != null) {
                 if (mGameMainActivity.rewardVideoAd.isReady()) {
@@ -905,8 +903,7 @@ public class GameMainActivity extends AppActivity {
         }
         // %05d pads the suffix to five digits (for example 42 becomes 00042), so every order
         // number is 22 characters long.
-        String orderNo = String.format("%s%05d", df.format(new Date()), rand_num);
-        return orderNo;
+        return String.format("%s%05d", df.format(new Date()), rand_num);
     }
 
     /**
